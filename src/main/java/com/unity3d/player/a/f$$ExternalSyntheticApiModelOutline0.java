@@ -1,0 +1,44 @@
+/*
+ * Static one-line helpers, all overloaded as m, that each forward to a single platform or library
+ * call: building GameState values, back-navigation lookups, and a per-class cache read.
+ */
+package com.unity3d.player.a;
+
+import android.app.GameState;
+import android.window.OnBackInvokedCallback;
+import android.window.OnBackInvokedDispatcher;
+
+import androidx.activity.ComponentDialog;
+
+import kotlinx.coroutines.internal.ClassValueCtorCache$cache$1;
+
+public final /* synthetic */ class f$$ExternalSyntheticApiModelOutline0 {
+    /**
+     * Arguments go straight to GameState's loading-flag and mode constructor.
+     */
+    public static /* synthetic */ GameState m(boolean z, int i) {
+        return new GameState(z, i);
+    }
+
+    public static /* synthetic */ GameState m(boolean z, int i, int i2, int i3) {
+        return new GameState(z, i, i2, i3);
+    }
+
+    /**
+     * A null obj passes the cast; a non-callback throws ClassCastException.
+     */
+    public static /* synthetic */ OnBackInvokedCallback m(Object obj) {
+        return (OnBackInvokedCallback) obj;
+    }
+
+    public static /* synthetic */ OnBackInvokedDispatcher m(ComponentDialog componentDialog) {
+        return componentDialog.getOnBackInvokedDispatcher();
+    }
+
+    /**
+     * The class object is the lookup key passed to get.
+     */
+    public static /* synthetic */ Object m(ClassValueCtorCache$cache$1 classValueCtorCache$cache$1, Class cls) {
+        return classValueCtorCache$cache$1.get(cls);
+    }
+}
