@@ -1,0 +1,15 @@
+package net.talveren.gamelib.moderation.internal;
+
+import org.json.JSONObject;
+
+public class CommitEntry {
+
+    /**
+     * Its "timestamp" is in seconds.
+     */
+    public JSONObject mJson;
+
+    public CommitEntry(JSONObject json) {
+        mJson = json;
+    }
+}
