@@ -1,13 +1,11 @@
 /*
- * Stand-in for the moderation service, not available here: POST /v1.0/commit on loopback, 401
- * unless X-Signature is the hex HMAC-SHA256 of the body. Run: java stubs/server/CommitServer.java PORT SECRET
+ * Stand-in for the moderation service, not available here: keeps each correctly signed commit.
  */
 package server;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
-import com.sun.net.httpserver.*;
-import java.io.IOException;
+import com.sun.net.httpserver.HttpServer;
 import java.net.*;
 import java.util.*;
 import javax.crypto.Mac;
@@ -15,26 +13,24 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class CommitServer {
 
-    public final List<String> mBodies = new ArrayList<>();
+    public final List<String> mBodies = new Vector<>();
     public final HttpServer mServer;
-    private final Mac mMac;
 
     public CommitServer(int port, String secret) throws Exception {
-        mMac = Mac.getInstance("HmacSHA256");
-        mMac.init(new SecretKeySpec(secret.getBytes(UTF_8), "HmacSHA256"));
+        Mac mac = Mac.getInstance("HmacSHA256");
+        mac.init(new SecretKeySpec(secret.getBytes(UTF_8), "HmacSHA256"));
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        mServer.createContext("/v1.0/commit", this::handle);
+        mServer.createContext("/v1.0/commit", exchange -> {
+            String body = new String(exchange.getRequestBody().readAllBytes(), UTF_8);
+            boolean signed = HexFormat.of().formatHex(mac.doFinal(body.getBytes(UTF_8))).equals(exchange.getRequestHeaders().getFirst("X-Signature"));
+            if (signed) {
+                System.out.println(body);
+                mBodies.add(body);
+            }
+            exchange.sendResponseHeaders(signed ? 200 : 401, -1);
+            exchange.close();
+        });
         mServer.start();
-    }
-
-    private synchronized void handle(HttpExchange exchange) throws IOException {
-        String body = new String(exchange.getRequestBody().readAllBytes(), UTF_8);
-        String signature = HexFormat.of().formatHex(mMac.doFinal(body.getBytes(UTF_8)));
-        mBodies.add(body);
-        int status = signature.equals(exchange.getRequestHeaders().getFirst("X-Signature")) ? 200 : 401;
-        System.out.println(exchange.getRequestMethod() + " " + status + " " + body);
-        exchange.sendResponseHeaders(status, -1);
-        exchange.close();
     }
 
     public static void main(String[] args) throws Exception {

@@ -2,20 +2,15 @@ package net.talveren.gamelib.core.http;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import java.net.*;
 import java.util.HexFormat;
-
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 public class SignedRequest {
 
     public interface Handler {
-        void onResponse(int status, String body);
-
-        void onError(Exception e);
+        void onResponse(int status, String body, Exception error);
     }
 
     private String mSecret;
@@ -29,9 +24,6 @@ public class SignedRequest {
         mEntity = entity;
     }
 
-    /**
-     * Sends the entity synchronously, with its hex HMAC-SHA256 under the secret in X-Signature.
-     */
     public void request(String method, String url, Handler handler) {
         try {
             Mac mac = Mac.getInstance("HmacSHA256");
@@ -41,11 +33,10 @@ public class SignedRequest {
             connection.setDoOutput(true);
             connection.setRequestProperty("X-Signature", HexFormat.of().formatHex(mac.doFinal(mEntity.getBytes(UTF_8))));
             connection.getOutputStream().write(mEntity.getBytes(UTF_8));
-            int status = connection.getResponseCode();
-            InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
-            handler.onResponse(status, in == null ? "" : new String(in.readAllBytes(), UTF_8));
+            String body = new String(connection.getInputStream().readAllBytes(), UTF_8);
+            handler.onResponse(connection.getResponseCode(), body, null);
         } catch (Exception e) {
-            handler.onError(e);
+            handler.onResponse(0, null, e);
         }
     }
 }

@@ -4,9 +4,6 @@ import org.json.JSONObject;
 
 public class CommitEntry {
 
-    /**
-     * Its "timestamp" is in seconds.
-     */
     public JSONObject mJson;
 
     public CommitEntry(JSONObject json) {

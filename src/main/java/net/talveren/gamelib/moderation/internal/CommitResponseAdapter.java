@@ -15,18 +15,12 @@ public class CommitResponseAdapter implements SignedRequest.Handler {
     }
 
     @Override
-    public void onResponse(int status, String body) {
-        Log.i(mTag, "commit answered " + status + " " + body);
+    public void onResponse(int status, String body, Exception error) {
+        Log.i(mTag, "answered " + status + " " + body, error);
         if (status / 100 == 2) {
             mCallback.onSuccess();
         } else {
             mCallback.onFailure();
         }
-    }
-
-    @Override
-    public void onError(Exception e) {
-        Log.w(mTag, "commit failed", e);
-        mCallback.onFailure();
     }
 }
