@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 
 public class CommitListStorage {
 
@@ -17,7 +16,7 @@ public class CommitListStorage {
     public synchronized JSONArray loadAll() {
         try {
             return new JSONArray(mPrefs.getString("commits", "[]"));
-        } catch (JSONException e) {
+        } catch (Exception e) {
             return new JSONArray();
         }
     }

@@ -16,7 +16,7 @@ public class CommitResponseAdapter implements SignedRequest.Handler {
 
     @Override
     public void onResponse(int status, String body, Exception error) {
-        Log.i(mTag, "answered " + status + " " + body, error);
+        Log.i(mTag, status + " " + body, error);
         if (status / 100 == 2) {
             mCallback.onSuccess();
         } else {
