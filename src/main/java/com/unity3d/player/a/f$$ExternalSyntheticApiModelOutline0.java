@@ -12,33 +12,33 @@ import androidx.activity.ComponentDialog;
 
 import kotlinx.coroutines.internal.ClassValueCtorCache$cache$1;
 
-public final /* synthetic */ class f$$ExternalSyntheticApiModelOutline0 {
+public final class f$$ExternalSyntheticApiModelOutline0 {
     /**
      * Arguments go straight to GameState's loading-flag and mode constructor.
      */
-    public static /* synthetic */ GameState m(boolean z, int i) {
+    public static GameState m(boolean z, int i) {
         return new GameState(z, i);
     }
 
-    public static /* synthetic */ GameState m(boolean z, int i, int i2, int i3) {
+    public static GameState m(boolean z, int i, int i2, int i3) {
         return new GameState(z, i, i2, i3);
     }
 
     /**
      * A null obj passes the cast; a non-callback throws ClassCastException.
      */
-    public static /* synthetic */ OnBackInvokedCallback m(Object obj) {
+    public static OnBackInvokedCallback m(Object obj) {
         return (OnBackInvokedCallback) obj;
     }
 
-    public static /* synthetic */ OnBackInvokedDispatcher m(ComponentDialog componentDialog) {
+    public static OnBackInvokedDispatcher m(ComponentDialog componentDialog) {
         return componentDialog.getOnBackInvokedDispatcher();
     }
 
     /**
      * The class object is the lookup key passed to get.
      */
-    public static /* synthetic */ Object m(ClassValueCtorCache$cache$1 classValueCtorCache$cache$1, Class cls) {
+    public static Object m(ClassValueCtorCache$cache$1 classValueCtorCache$cache$1, Class cls) {
         return classValueCtorCache$cache$1.get(cls);
     }
 }
