@@ -16,12 +16,12 @@ public final class f$$ExternalSyntheticApiModelOutline0 {
     /**
      * Arguments go straight to GameState's loading-flag and mode constructor.
      */
-    public static GameState m(boolean z, int i) {
-        return new GameState(z, i);
+    public static GameState m(boolean isLoading, int mode) {
+        return new GameState(isLoading, mode);
     }
 
-    public static GameState m(boolean z, int i, int i2, int i3) {
-        return new GameState(z, i, i2, i3);
+    public static GameState m(boolean isLoading, int mode, int label, int quality) {
+        return new GameState(isLoading, mode, label, quality);
     }
 
     /**
@@ -38,7 +38,7 @@ public final class f$$ExternalSyntheticApiModelOutline0 {
     /**
      * The class object is the lookup key passed to get.
      */
-    public static Object m(ClassValueCtorCache$cache$1 classValueCtorCache$cache$1, Class cls) {
-        return classValueCtorCache$cache$1.get(cls);
+    public static Object m(ClassValueCtorCache$cache$1 cache, Class cls) {
+        return cache.get(cls);
     }
 }
