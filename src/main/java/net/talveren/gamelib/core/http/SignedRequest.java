@@ -14,7 +14,7 @@ public class SignedRequest {
     }
 
     private String mSecret;
-    private String mEntity;
+    private String mEntity = "";
 
     public SignedRequest(String secret) {
         mSecret = secret;

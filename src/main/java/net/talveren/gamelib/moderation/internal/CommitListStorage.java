@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 
 public class CommitListStorage {
 
@@ -16,7 +17,7 @@ public class CommitListStorage {
     public synchronized JSONArray loadAll() {
         try {
             return new JSONArray(mPrefs.getString("commits", "[]"));
-        } catch (Exception e) {
+        } catch (JSONException e) {
             return new JSONArray();
         }
     }
